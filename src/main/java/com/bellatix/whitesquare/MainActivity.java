@@ -116,11 +116,11 @@ public class MainActivity extends Activity {
      * called from page script.
      */
     private class WebAppInterface {
-        private Context mmContext;
+        private Context mContext;
 
         /** Instantiate the interface and set the context */
         WebAppInterface(Context c) {
-            mmContext = c;
+            mContext = c;
         }
 
 
