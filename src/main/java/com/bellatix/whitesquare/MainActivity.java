@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         // initialize firebase analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Load Ads into Banner
-        mPublisherAdView = (PublisherAdView)findViewById(R.id.publisherAdView);
+        mPublisherAdView = findViewById(R.id.publisherAdView);
         PublisherAdRequest publisherAdRequest  = new PublisherAdRequest.Builder().build();
         mPublisherAdView.loadAd(publisherAdRequest);
         // Load interstitial ad
