@@ -76,8 +76,7 @@ public class MainActivity extends Activity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Load Ads into Banner
         mPublisherAdView = findViewById(R.id.publisherAdView);
-        PublisherAdRequest publisherAdRequest  = new PublisherAdRequest.Builder().build();
-        mPublisherAdView.loadAd(publisherAdRequest);
+        mPublisherAdView.loadAd(new PublisherAdRequest.Builder().build());
         // Load interstitial ad
         mPublisherInterstitialAd = new PublisherInterstitialAd(this);
         mPublisherInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
